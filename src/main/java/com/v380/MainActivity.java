@@ -10,7 +10,7 @@ import com.miratia.R;
 import com.v380.comm.BaseFragmentActivity;
 import com.v380.main.ui.FristFragment_;
 import com.v380.main.ui.HomeBaseFragment;
-import com.v380.main.ui.SecondFragment;
+import com.v380.main.ui.AlbumFragment_;
 import com.v380.main.ui.ThirdFragment_;
 import com.v380.view.IconPagerAdapter;
 import com.v380.view.IconTabPageIndicator;
@@ -58,7 +58,7 @@ public class MainActivity extends BaseFragmentActivity{
 		fragmentOne.setIconId(R.drawable.main_tab1);
 		fragments.add(fragmentOne);
 
-		HomeBaseFragment fragmentTwo = new SecondFragment();
+		HomeBaseFragment fragmentTwo = new AlbumFragment_();
 		fragmentTwo.setTitle(getResources().getString(R.string.VideoPlayBack));
 		fragmentTwo.setIconId(R.drawable.main_tab2);
 		fragments.add(fragmentTwo);

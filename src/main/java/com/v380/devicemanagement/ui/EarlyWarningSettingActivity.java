@@ -97,31 +97,35 @@ public class EarlyWarningSettingActivity extends BaseActivity {
 
 	@Background
 	void saveBackground() {
-		getDeviceInfo(deviceInfo);
-		// No save call is made; a null result makes saveBackgroundUI report it
-		saveBackgroundUI(null);
+		DeviceInfo temp = getDeviceInfo(deviceInfo);
+		// With neither box checked, the language the device reported is sent back
+		int language = alarmAndPromptInfo != null ? alarmAndPromptInfo.getnLanguage() : 1000;
+		if (lblLanguageCN.isChecked()) {
+			language = 1000;
+		} else if (lblLanguageEN.isChecked()) {
+			language = 1100;
+		}
+		AlarmAndPromptInfo aapInfo = DeviceAlarmAndPromptSetting.setAlarmAndPropmt(temp,
+				lblAlarmMianSwitch.isToggleOn(), lblMotionDetect.isToggleOn(),
+				soundSet.isToggleOn(), language);
+		saveBackgroundUI(aapInfo);
 	}
 
 	@UiThread
 	void saveBackgroundUI(AlarmAndPromptInfo aapInfo) {
-		if(aapInfo==null)
-			showLongToast("因API变更，这里实现还有问题");
-		else
-		{
-			hideDialogForAcrivity(progressbarll);
-			if (aapInfo != null) {
-				if (getResultIsOk(aapInfo.getnResult())) {
-					// The DB write is skipped if the activity is already finishing. The main alarm
-					// switch is stored as the text "true" or "false".
-					if (!isFinishing()) {
-						DBHelpeModel db = new DBHelpeModel(this);
-						db.updateDeviceVOByDeviceNo(deviceInfo.getDevID()+ "", null,lblAlarmMianSwitch.isToggleOn()+"", null, "1", null);
-					}
-					showLongToast(R.string.alert_set_config_ok);
-					finish();
-				} else {
-					showLongToast(R.string.alert_set_config_fail);
+		hideDialogForAcrivity(progressbarll);
+		if (aapInfo != null) {
+			if (getResultIsOk(aapInfo.getnResult())) {
+				// The DB write is skipped if the activity is already finishing. The main alarm
+				// switch is stored as the text "true" or "false".
+				if (!isFinishing()) {
+					DBHelpeModel db = new DBHelpeModel(this);
+					db.updateDeviceVOByDeviceNo(deviceInfo.getDevID()+ "", null,lblAlarmMianSwitch.isToggleOn()+"", null, "1", null);
 				}
+				showLongToast(R.string.alert_set_config_ok);
+				finish();
+			} else {
+				showLongToast(R.string.alert_set_config_fail);
 			}
 		}
 	}

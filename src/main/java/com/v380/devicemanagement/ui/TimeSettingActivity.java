@@ -93,7 +93,7 @@ public class TimeSettingActivity extends BaseActivity {
                     if (nTimeZoneIndex.indexOf("+") == -1 && dateTimeInfo.getnTimeZoneIndex() >= 0) {
                         nTimeZoneIndex = "+" + nTimeZoneIndex;
                     }
-                    String[] zones = TimeZoneComm.getZoonByName(items,nTimeZoneIndex);
+                    String[] zones = TimeZoneComm.getZoonByName(items,nTimeZoneIndex + ")");
                     if(zones != null){
                         timeZoneStr.setText(zones[1]);
                         // zones[0] becomes the item pre-checked in the zone dialog, and zones[1]

@@ -153,6 +153,7 @@ public class WifiInsertDeviceActivity extends BaseActivity {
 
             // Both loops below run off the UI thread and end when startTimeBoolean is cleared.
             sumTime = overTime;
+            startTimeBoolean = true;
             startTime();
             getWifiDeviceInfo();
 

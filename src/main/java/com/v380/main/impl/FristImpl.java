@@ -84,14 +84,13 @@ public class FristImpl implements FristInterface{
 							
 							InsertDeviceImpl indImpl = new InsertDeviceImpl(context);
 							// Walks backwards so remove(i) does not shift entries not yet visited.
-							// The first device already stored is dropped and ends the loop, so
-							// lower indices are neither inserted nor removed.
+							// Devices already stored are dropped; the others are inserted.
 							for(int i=arrDeviceInfos.size()-1;i>=0;i--){
 								DeviceInfo dVIndo = arrDeviceInfos.get(i);
 								//自动添加设备
 								if(indImpl.checkDeviceNoIsExistence(dVIndo.getnDevID()+"")) {
 									arrDeviceInfos.remove(i);
-									break;
+									continue;
 								}
 								
 								DeviceInfoVO dInfo = new DeviceInfoVO();
