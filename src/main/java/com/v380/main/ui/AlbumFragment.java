@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
@@ -206,9 +205,9 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 	}
 	
 	/**
-	 * Runs off the UI thread. Iterates backwards so remove(i) does not skip the following item.
+	 * Runs on the UI thread, since the lists are the adapters'. Iterates backwards so remove(i)
+	 * does not skip the following item.
 	 */
-	@Background
 	void deleteFile(int type){
 		if(type == 1){
 			for(int i=photoList.size()-1;i>=0;i--){
