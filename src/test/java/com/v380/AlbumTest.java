@@ -20,17 +20,14 @@ import com.v380.v380.LocalDefines;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The album tab (issue 6) with two photos and two videos in the album folder. */
@@ -38,13 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 public class AlbumTest {
 	private static final byte[] PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
+	@Rule
+	public final Screens screens = new Screens();
 	private File dir;
 	private AlbumFragment album;
 
 	@Before
 	public void setUp() throws Exception {
-		Waits.install();
 		dir = new File(Environment.getExternalStorageDirectory(), LocalDefines.SDCardPath);
 		dir.mkdirs();
 		for (String name : new String[] { "a.png", "b.png", "a.mp4", "b.mp4" }) {
@@ -52,17 +49,10 @@ public class AlbumTest {
 				out.write(PNG);
 			}
 		}
-		Activity main = start(Robolectric.buildActivity(MainActivity_.class));
+		Activity main = screens.start(Robolectric.buildActivity(MainActivity_.class));
 		((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
 		Waits.idle();
 		album = (AlbumFragment) ((MainActivity) main).fragments.get(1);
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers) {
-			c.pause().stop().destroy();
-		}
 	}
 
 	@Test
@@ -92,7 +82,7 @@ public class AlbumTest {
 		grid(R.id.gridView, 2).getChildAt(1).performClick();
 		Intent intent = shadowOf(album.getActivity()).getNextStartedActivity();
 		assertEquals(PhotoBrowseActivity_.class.getName(), intent.getComponent().getClassName());
-		Activity browse = start(Robolectric.buildActivity(PhotoBrowseActivity_.class, intent));
+		Activity browse = screens.start(Robolectric.buildActivity(PhotoBrowseActivity_.class, intent));
 		TextView title = (TextView) browse.findViewById(R.id.head_title);
 		assertEquals("2/2", title.getText().toString());
 		browse.findViewById(R.id.delete).performClick();
@@ -120,13 +110,6 @@ public class AlbumTest {
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("video/mp4", play.getType());
 		assertEquals(new File(dir, "b.mp4").getPath(), play.getData().toString());
-	}
-
-	private Activity start(ActivityController<? extends Activity> c) {
-		controllers.add(c);
-		Activity a = c.setup().get();
-		Waits.idle();
-		return a;
 	}
 
 	private void click(int id) {

@@ -18,48 +18,38 @@ import com.v380.comm.SharedPreferencesUtil;
 import com.v380.devicemanagement.ui.UpdatePwdActivity_;
 import com.zcw.togglebutton.ToggleButton;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app lock (issue 7): set, mismatch, ask on start, change, turn off. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
+	@Rule
+	public final Screens screens = new Screens();
 	private Activity lock;
 	private ToggleButton toggle;
 	private View changeRow;
 
 	@Before
 	public void setUp() {
-		Waits.install();
 		// More tab -> its app lock row opens the lock screen
-		Activity main = start(Robolectric.buildActivity(MainActivity_.class));
+		Activity main = screens.start(Robolectric.buildActivity(MainActivity_.class));
 		((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(2);
 		Waits.idle();
 		((MainActivity) main).fragments.get(2).getView().findViewById(R.id.updatePwd).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
-		lock = start(Robolectric.buildActivity(UpdatePwdActivity_.class, open));
+		lock = screens.start(Robolectric.buildActivity(UpdatePwdActivity_.class, open));
 		toggle = (ToggleButton) lock.findViewById(R.id.toggleButton);
 		changeRow = lock.findViewById(R.id.updatenPasswordhand);
 		assertFalse(toggle.isToggleOn());
 		assertEquals(View.GONE, changeRow.getVisibility());
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers) {
-			c.pause().stop().destroy();
-		}
 	}
 
 	@Test
@@ -69,7 +59,7 @@ public class AppLockTest {
 		assertTrue(toggle.isToggleOn());
 		assertEquals(View.VISIBLE, changeRow.getVisibility());
 
-		Activity start = start(Robolectric.buildActivity(StartActivity_.class));
+		Activity start = screens.start(Robolectric.buildActivity(StartActivity_.class));
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
 		enter(ask, "4321", null, null);
@@ -112,16 +102,9 @@ public class AppLockTest {
 		assertFalse(toggle.isToggleOn());
 		assertEquals(View.GONE, changeRow.getVisibility());
 
-		Activity start = start(Robolectric.buildActivity(StartActivity_.class));
+		Activity start = screens.start(Robolectric.buildActivity(StartActivity_.class));
 		assertEquals(MainActivity_.class.getName(),
 				shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private Activity start(ActivityController<? extends Activity> c) {
-		controllers.add(c);
-		Activity a = c.setup().get();
-		Waits.idle();
-		return a;
 	}
 
 	/** Taps the toggle on and types the new password twice in the setup dialog. */

@@ -29,11 +29,9 @@ import com.v380.main.model.DeviceInfoVO;
 import com.v380.v380.NVPlayerPlayActivity;
 import com.v380.v380.NVPlayerPlayFishEyeActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 2-7: device list, add, play, arm/disarm, More menu, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
+	@Rule
+	public final Screens screens = new Screens();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MainActivity_> mainCtl;
 	private Activity main;
-
-	@Before
-	public void setUp() {
-		Waits.install();
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers) {
-			c.pause().stop().destroy();
-		}
-	}
 
 	@Test
 	public void addByHandShowsOnlineTilesAfterLaunchLogin() {
@@ -119,7 +106,7 @@ public class DeviceListTest {
 		launch(false);
 		Intent play = play(0);
 		assertEquals(NVPlayerPlayActivity.class.getName(), play.getComponent().getClassName());
-		Activity player = start(NVPlayerPlayActivity.class, play);
+		Activity player = screens.start(NVPlayerPlayActivity.class, play);
 		assertEquals("Hall", text(player.getWindow().getDecorView(), R.id.head_title));
 		assertEquals("ID:10000001", text(player.getWindow().getDecorView(), R.id.deviceid));
 		// fish-eye camera without nickname: its own player, titled with the ID
@@ -250,17 +237,8 @@ public class DeviceListTest {
 
 	private void launch(boolean refresh) {
 		new SharedPreferencesUtil(app).addAttribute(SharedPreferencesUtil.ISREFRESH, refresh);
-		mainCtl = Robolectric.buildActivity(MainActivity_.class).setup();
-		controllers.add(mainCtl);
-		main = mainCtl.get();
-		Waits.idle();
-	}
-
-	private Activity start(Class<? extends Activity> cls, Intent intent) {
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-		controllers.add(c);
-		Waits.idle();
-		return c.get();
+		mainCtl = Robolectric.buildActivity(MainActivity_.class);
+		main = screens.start(mainCtl);
 	}
 
 	/** The add button, then the dialog's manual-add row. */
@@ -269,7 +247,7 @@ public class DeviceListTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.insertDeviceDialogLL2).performClick();
 		addIntent = shadowOf(main).getNextStartedActivity();
 		assertEquals(InsertDeviceActivity_.class.getName(), addIntent.getComponent().getClassName());
-		return start(InsertDeviceActivity_.class, addIntent);
+		return screens.start(InsertDeviceActivity_.class, addIntent);
 	}
 
 	private void type(Activity add, String id, String user, String pwd) {
@@ -295,7 +273,7 @@ public class DeviceListTest {
 		tile(i).findViewById(R.id.edit).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertFalse(intent.getBooleanExtra("setNewPwd", true));
-		return start(UpdateDeviceInfoActivity_.class, intent);
+		return screens.start(UpdateDeviceInfoActivity_.class, intent);
 	}
 
 	private void account(Activity edit, String user, String old, String pwd, String again, int toast) {

@@ -14,47 +14,32 @@ import android.widget.TextView;
 import com.miratia.R;
 import com.v380.view.IconTabPageIndicator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private ActivityController<MainActivity_> main;
-
-	@Before
-	public void setUp() {
-		Waits.install();
-	}
-
-	@After
-	public void tearDown() {
-		if (main != null) {
-			main.destroy();
-		}
-	}
+	@Rule
+	public final Screens screens = new Screens();
 
 	@Test
 	public void splashOpensMainWithThreeTabs() {
-		ActivityController<StartActivity_> start = Robolectric.buildActivity(StartActivity_.class).setup();
-		Waits.idle();
-		Intent next = shadowOf(start.get()).getNextStartedActivity();
+		StartActivity_ start = screens.start(Robolectric.buildActivity(StartActivity_.class));
+		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
-		assertTrue(start.get().isFinishing());
-		start.destroy();
+		assertTrue(start.isFinishing());
 
-		main = Robolectric.buildActivity(MainActivity_.class, next).setup();
-		IconTabPageIndicator tabs = (IconTabPageIndicator) main.get().findViewById(R.id.mIndicator);
-		ViewPager pager = (ViewPager) main.get().findViewById(R.id.mViewPager);
+		MainActivity_ main = screens.start(MainActivity_.class, next);
+		IconTabPageIndicator tabs = (IconTabPageIndicator) main.findViewById(R.id.mIndicator);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
 		int[] titles = { R.string.btn_serverList, R.string.VideoPlayBack, R.string.morefunction };
 		assertEquals(3, tabs.getChildCount());
 		for (int i = 0; i < 3; i++) {
-			assertEquals(main.get().getString(titles[i]), ((TextView) tabs.getChildAt(i)).getText().toString());
+			assertEquals(main.getString(titles[i]), ((TextView) tabs.getChildAt(i)).getText().toString());
 		}
 		assertTrue(tabs.getChildAt(0).isSelected());
 
@@ -63,25 +48,25 @@ public class MainActivityTest {
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(tabs.getChildAt(2).isSelected());
 		assertFalse(tabs.getChildAt(0).isSelected());
-		assertTrue(main.get().findViewById(R.id.updatePwd).isShown());
+		assertTrue(main.findViewById(R.id.updatePwd).isShown());
 
 		tabs.getChildAt(1).performClick();
 		Waits.idle();
 		assertEquals(1, pager.getCurrentItem());
-		assertTrue(main.get().findViewById(R.id.gridView).isShown());
+		assertTrue(main.findViewById(R.id.gridView).isShown());
 	}
 
 	@Test
 	public void backClosesCancellableOverlayAndStays() {
-		main = Robolectric.buildActivity(MainActivity_.class).setup();
+		MainActivity_ main = screens.start(Robolectric.buildActivity(MainActivity_.class));
 		// The manual-add screen's LAN search answers 100: the list scans behind a cancellable overlay.
-		((MainActivity) main.get()).fragments.get(0).onActivityResult(100, 100, null);
-		View overlay = main.get().findViewById(R.id.progressbarll);
+		main.fragments.get(0).onActivityResult(100, 100, null);
+		View overlay = main.findViewById(R.id.progressbarll);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 
-		assertFalse(main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(View.GONE, overlay.getVisibility());
-		assertFalse(main.get().isFinishing());
+		assertFalse(main.isFinishing());
 		// Let the scan's last round end before the app is torn down.
 		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
 	}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.miratia.R;
+import com.v380.Screens;
 import com.v380.Waits;
 import com.v380.db.DBHelpeModel;
 import com.v380.devicemanagement.impl.InsertDeviceImpl;
@@ -27,18 +28,14 @@ import com.v380.main.model.DeviceInfoVO;
 import com.zcw.togglebutton.ToggleButton;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,20 +46,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
+	@Rule
+	public final Screens screens = new Screens();
 	private final DeviceInfoVO cam7 = device("10000007", "admin", "set777");
-
-	@Before
-	public void setUp() {
-		Waits.install();
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers) {
-			c.destroy();
-		}
-	}
 
 	@Test
 	public void updateMovesVersionAndThenOffersNone() throws Exception {
@@ -268,7 +254,7 @@ public class DeviceSettingsTest {
 
 	@Test
 	public void wifiAddStoresScannedCamerasAndCloses() {
-		Activity a = start(WifiInsertDeviceActivity_.class,
+		Activity a = screens.start(WifiInsertDeviceActivity_.class,
 				new Intent(RuntimeEnvironment.getApplication(), WifiInsertDeviceActivity_.class));
 		// Already stored: must not be added twice
 		DeviceInfoVO mine = device("10000002", "admin", "");
@@ -323,17 +309,10 @@ public class DeviceSettingsTest {
 	/** Opens the settings menu for the device, taps the row and opens the screen it starts. */
 	private Activity open(DeviceInfoVO device, int row) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingDeviceActivity_.class);
-		Activity menu = start(SettingDeviceActivity_.class, intent.putExtra("deviceInfo", device));
+		Activity menu = screens.start(SettingDeviceActivity_.class, intent.putExtra("deviceInfo", device));
 		menu.findViewById(row).performClick();
 		Intent next = shadowOf(menu).getNextStartedActivity();
-		return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-	}
-
-	private <T extends Activity> T start(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		controllers.add(c);
-		Waits.idle();
-		return c.get();
+		return screens.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 	}
 
 	private static void click(Activity a, int id) {
