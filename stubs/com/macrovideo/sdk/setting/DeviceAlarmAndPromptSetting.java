@@ -4,24 +4,17 @@ package com.macrovideo.sdk.setting;
 import com.macrovideo.sdk.custom.DeviceInfo;
 import com.macrovideo.sdk.tools.SimCameras;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class DeviceAlarmAndPromptSetting {
 
 	public static AlarmAndPromptInfo getAlarmAndPropmt(DeviceInfo info) {
-		Map<String, String> cam = new HashMap<>();
-		int result = SimCameras.call(info, cam);
-		return result == SimCameras.NO_CAMERA ? null : new AlarmAndPromptInfo(result, cam);
+		return SimCameras.ask(info, AlarmAndPromptInfo::new);
 	}
 
 	/** Sets the three alarm switches and the prompt language (1000 Chinese, 1100 English). */
 	public static AlarmAndPromptInfo setAlarmAndPropmt(DeviceInfo info, boolean mainAlarm,
 			boolean motion, boolean voice, int language) {
-		Map<String, String> cam = new HashMap<>();
-		int result = SimCameras.call(info, cam, "mainAlarm", mainAlarm, "motionAlarm", motion,
+		return SimCameras.ask(info, AlarmAndPromptInfo::new, "mainAlarm", mainAlarm, "motionAlarm", motion,
 				"voiceAlarm", voice, "language", language);
-		return result == SimCameras.NO_CAMERA ? null : new AlarmAndPromptInfo(result, cam);
 	}
 
 	/** Arms or disarms: sets the main alarm switch. */

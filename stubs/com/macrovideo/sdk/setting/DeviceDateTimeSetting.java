@@ -12,9 +12,7 @@ import java.util.Map;
 public class DeviceDateTimeSetting {
 
 	public static DateTimeInfo getDateTime(DeviceInfo info) {
-		Map<String, String> cam = new HashMap<>();
-		int result = SimCameras.call(info, cam);
-		return result == SimCameras.NO_CAMERA ? null : new DateTimeInfo(result, cam);
+		return SimCameras.ask(info, DateTimeInfo::new);
 	}
 
 	/**

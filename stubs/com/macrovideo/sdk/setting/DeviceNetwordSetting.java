@@ -12,9 +12,7 @@ import java.util.Map;
 public class DeviceNetwordSetting {
 
 	public static IPConfigInfo getIPConfig(DeviceInfo info) {
-		Map<String, String> cam = new HashMap<>();
-		int result = SimCameras.call(info, cam);
-		return result == SimCameras.NO_CAMERA ? null : new IPConfigInfo(result, cam);
+		return SimCameras.ask(info, IPConfigInfo::new);
 	}
 
 	/** 256 on success. */
@@ -42,17 +40,15 @@ public class DeviceNetwordSetting {
 	}
 
 	public static NetwordInfo getNetword(DeviceInfo info) {
-		Map<String, String> cam = new HashMap<>();
-		int result = SimCameras.call(info, cam);
-		return result == SimCameras.NO_CAMERA ? null : new NetwordInfo(result, cam);
+		return SimCameras.ask(info, NetwordInfo::new);
 	}
 
 	/** mode 1001 sets the AP name and password, 1002 the station's network and password. */
 	public static NetwordInfo setNetword(DeviceInfo info, int mode, String name, String password) {
-		Map<String, String> cam = new HashMap<>();
-		int result = mode == 1001
-				? SimCameras.call(info, cam, "netMode", mode, "apName", name, "apPassword", password)
-				: SimCameras.call(info, cam, "netMode", mode, "wifiName", name, "wifiPassword", password);
-		return result == SimCameras.NO_CAMERA ? null : new NetwordInfo(result, cam);
+		return mode == 1001
+				? SimCameras.ask(info, NetwordInfo::new, "netMode", mode, "apName", name,
+						"apPassword", password)
+				: SimCameras.ask(info, NetwordInfo::new, "netMode", mode, "wifiName", name,
+						"wifiPassword", password);
 	}
 }

@@ -10,9 +10,7 @@ import java.util.Map;
 public class DeviceVersionInfoAndUpdate {
 
 	public static VersionInfoAndUpdateInfo getVersionInfo(DeviceInfo info) {
-		Map<String, String> cam = new HashMap<>();
-		int result = SimCameras.call(info, cam);
-		return result == SimCameras.NO_CAMERA ? null : new VersionInfoAndUpdateInfo(result, cam);
+		return SimCameras.ask(info, VersionInfoAndUpdateInfo::new);
 	}
 
 	/** The camera moves to the offered version, which then is no longer offered. */

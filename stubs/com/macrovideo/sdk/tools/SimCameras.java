@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.function.BiFunction;
 
 /**
  * The simulated cameras, read once from /cameras.properties on the class path. Each camera is a
@@ -80,6 +81,17 @@ public final class SimCameras {
 			into.putAll(cam);
 		}
 		return 256;
+	}
+
+	/**
+	 * One call, answered with what answer makes of its result and the camera's settings; null when
+	 * no camera has the device's ID.
+	 */
+	public static <T> T ask(DeviceInfo info, BiFunction<Integer, Map<String, String>, T> answer,
+			Object... changes) {
+		Map<String, String> cam = new HashMap<>();
+		int result = call(info, cam, changes);
+		return result == NO_CAMERA ? null : answer.apply(result, cam);
 	}
 
 	/** One setting of the camera with this ID, read without a login; null when no camera has it. */
