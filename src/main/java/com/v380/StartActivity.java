@@ -51,6 +51,8 @@ public class StartActivity extends BaseActivity {
 	}
 	@UiThread
 	void startMain() {
+		// Nothing opens once the user has left the splash.
+		if (isFinishing()) return;
 		// Only an empty stored password skips the lock; otherwise start runs only from the
 		// LockDialog result callback.
 		if("".equals(sp.getAttribute(SharedPreferencesUtil.PWDEORD))){

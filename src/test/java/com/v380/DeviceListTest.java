@@ -17,8 +17,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.macrovideo.sdk.setting.DeviceAccountMessageSetting;
 import com.macrovideo.sdk.tools.SimCameras;
 import com.miratia.R;
+import com.v380.comm.BindDeviceInfo;
 import com.v380.comm.SharedPreferencesUtil;
 import com.v380.db.DBHelpeModel;
 import com.v380.devicemanagement.impl.InsertDeviceImpl;
@@ -223,6 +225,12 @@ public class DeviceListTest {
 		account(edit, "owner", "acct66", "abcdefg", "abcdefg", R.string.Set_Pwd_tip);
 		account(edit, "owner", "acct66", "abc789", "abc788", R.string.password_do_not_match);
 		assertEquals("acct66", SimCameras.peek(10000006, "password"));
+		// Changed on the camera meanwhile: it refuses, and the progress view goes for a retry
+		BindDeviceInfo bind = new BindDeviceInfo();
+		DeviceAccountMessageSetting.setAccountMessage(bind.getDeviceInfo("10000006", "acct66", "admin"), "admin", "moved6", 1);
+		account(edit, "owner", "acct66", "abc789", "abc789", R.string.notice_Result_PWDError);
+		assertEquals(View.GONE, edit.findViewById(R.id.progressbarll).getVisibility());
+		DeviceAccountMessageSetting.setAccountMessage(bind.getDeviceInfo("10000006", "moved6", "admin"), "admin", "acct66", 1);
 		account(edit, "owner", "acct66", "abc789", "abc789", R.string.setPasswordSucceed);
 		assertTrue(edit.isFinishing());
 		assertEquals("owner", SimCameras.peek(10000006, "user"));
@@ -231,6 +239,16 @@ public class DeviceListTest {
 		assertEquals("owner", vo.getDevName());
 		assertEquals("abc789", vo.getDevpwd());
 		assertEquals("Gate", vo.getNickname());
+	}
+
+	@Test
+	public void accountFetchFromUnknownCameraCloses() {
+		store("23095921", "admin", "", null);
+		launch(false);
+		Activity edit = openEdit(0);
+		edit.findViewById(R.id.updateDeviceInfoByNetWork).performClick();
+		Waits.idle();
+		assertTrue(edit.isFinishing());
 	}
 
 	private Intent addIntent;

@@ -2,6 +2,7 @@ package com.v380;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,16 @@ public class MainActivityTest {
 		Waits.idle();
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(main.findViewById(R.id.gridView).isShown());
+	}
+
+	@Test
+	public void backDuringSplashOpensNothing() {
+		ActivityController<StartActivity_> c = Robolectric.buildActivity(StartActivity_.class).setup();
+		c.get().onBackPressed();
+		assertTrue(c.get().isFinishing());
+		Waits.idle();
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
+		c.pause().stop().destroy();
 	}
 
 	@Test

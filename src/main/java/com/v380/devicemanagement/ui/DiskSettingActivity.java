@@ -131,6 +131,8 @@ public class DiskSettingActivity extends BaseActivity implements
 			} else {
 				finish();
 			}
+		} else {
+			finish();
 		}
 	}
 
@@ -177,8 +179,8 @@ public class DiskSettingActivity extends BaseActivity implements
 		if (lblRecordAudio.isToggleOn()) {
 			m_isAudioEnable = 1000;
 		}
-		// The full-record option is passed back unchanged from the loaded config. That config must
-		// have loaded, or this dereference throws.
+		// The full-record option is passed back unchanged from the loaded config; the screen
+		// closes when that config does not load.
 		RecordInfo recordInfo = DeviceRecordSetting.setRecordSetting(temp,
 				m_bAutoRecord, m_bAlarmRecord,
 				this.recordInfo.getnFullRecordOP(), nFrameSize, m_isAudioEnable);

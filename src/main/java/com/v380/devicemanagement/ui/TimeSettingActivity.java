@@ -78,8 +78,7 @@ public class TimeSettingActivity extends BaseActivity {
     @UiThread
     void updateActivity(DateTimeInfo dateTimeInfo) {
         hideDialogForAcrivity(progressbarll);
-        // A null result only hides the progress view and leaves the screen open. A non-OK result
-        // closes the screen.
+        // A null or non-OK result closes the screen.
         if (dateTimeInfo != null) {
             int resultCode = dateTimeInfo.getnResult();
             if (getResultIsOk(resultCode)) {
@@ -107,6 +106,8 @@ public class TimeSettingActivity extends BaseActivity {
             } else {
                 closeActivity();
             }
+        } else {
+            closeActivity();
         }
     }
 
@@ -182,8 +183,7 @@ public class TimeSettingActivity extends BaseActivity {
      */
     @UiThread
     void resultOK(DateTimeInfo dateTimeInfotemp) {
-        int resultCode = dateTimeInfotemp.getnResult();
-        if (getResultIsOk(resultCode)) {
+        if (dateTimeInfotemp != null && getResultIsOk(dateTimeInfotemp.getnResult())) {
             showLongToast(R.string.alert_set_config_ok);
             finish();
         } else {

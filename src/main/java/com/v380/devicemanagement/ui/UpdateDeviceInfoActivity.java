@@ -206,12 +206,11 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
 
     /**
      * On success the stored record takes the user name and password returned by the device. The
-     * nickname is not set on this record.
+     * nickname is not set on this record. On failure the progress view goes so the user can retry.
      */
     @UiThread
     void setAccountInfoResult(AccountInfo tempAccountInfo) {
-        int resultCode = tempAccountInfo.getnResult();
-        if (getResultIsOk(resultCode)) {
+        if (tempAccountInfo != null && getResultIsOk(tempAccountInfo.getnResult())) {
             DeviceInfoVO dvInfo = new DeviceInfoVO();
             dvInfo.setDevpwd(tempAccountInfo.getStrPassword());
             dvInfo.setDevName(tempAccountInfo.getStrUserName());
@@ -224,20 +223,21 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
                 showLongToast(R.string.setPasswordSucceed);
                 finish();
             }
+        } else {
+            progressbarll.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Hides the progress view. A failed fetch closes the screen. A successful one swaps ll01 for
-     * ll02 and prefills the device user name.
+     * Hides the progress view. A failed or unanswered fetch closes the screen. A successful one
+     * swaps ll01 for ll02 and prefills the device user name.
      */
     @UiThread
     void initDeviveInfoByAccountInfo() {
         if (!isFinishing())
             progressbarll.setVisibility(View.GONE);
 
-        int resultCode = accountInfo.getnResult();
-        if (getResultIsOk(resultCode)) {
+        if (accountInfo != null && getResultIsOk(accountInfo.getnResult())) {
             if (!isFinishing()) {
                 ll01.setVisibility(View.GONE);
                 ll02.setVisibility(View.VISIBLE);

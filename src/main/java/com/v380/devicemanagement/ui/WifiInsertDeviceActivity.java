@@ -71,7 +71,7 @@ public class WifiInsertDeviceActivity extends BaseActivity {
      */
     private int playid = -999;
 
-    private boolean startTimeBoolean = false;
+    private volatile boolean startTimeBoolean = false;
 
     /**
      * Countdown start in seconds. sumTime is reset to it on every start.
@@ -280,6 +280,8 @@ public class WifiInsertDeviceActivity extends BaseActivity {
         if (soundPool != null && playid != -999) {
             soundPool.stop(playid);
         }
+        SmarkLinkTool.StopSmartConnection();
+        soundPool.release();
     }
 
     @Override

@@ -218,7 +218,8 @@ public class WifiSettingActivity extends BaseActivity {
     @UiThread
     void saveBackgroundUi(NetwordInfo networdInfotemp) {
         hideDialogForAcrivity(progressbarll);
-        if (networdInfotemp != null) {
+        // No dialog once the user has left: a closed screen cannot show one.
+        if (networdInfotemp != null && !isFinishing()) {
             if (getResultIsOk(networdInfotemp.getnResult())) {
                 String msgTitle = "";
 

@@ -28,7 +28,7 @@ public class FristImpl implements FristInterface{
 	}
 	
 	private OnFristListener onFristListener;
-	private boolean isSelectRun = true;
+	private volatile boolean isSelectRun = true;
 
 	public void closeSelectDevice(){
 		isSelectRun = false;

@@ -3,6 +3,7 @@ package com.v380.devicemanagement.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,6 +251,11 @@ public class DeviceSettingsTest {
 		a = open(cam7, R.id.wifiSetting);
 		assertTrue(checked(a, R.id.ap_setting));
 		assertEquals("IPC-home", text(a, R.id.apName));
+		// Left with back while the save runs: no dialog on the closed screen
+		Dialog last = ShadowDialog.getLatestDialog();
+		a.findViewById(R.id.save).performClick();
+		click(a, R.id.head_left);
+		assertSame(last, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -293,7 +299,8 @@ public class DeviceSettingsTest {
 			ShadowToast.reset();
 			a = open(device("23095921", "admin", ""), row);
 			assertNull(ShadowToast.getTextOfLatestToast());
-			assertFalse(a.isFinishing());
+			// The disk and time screens cannot save without the config they load, so they close
+			assertEquals(row == R.id.diskSetting || row == R.id.timeSetting, a.isFinishing());
 			assertEquals(View.GONE, a.findViewById(R.id.progressbarll).getVisibility());
 		}
 	}
