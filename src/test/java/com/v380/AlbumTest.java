@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The album tab (issue 6) with two photos and two videos in the album folder. */
+/** The album tab with two photos and two videos in the album folder. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 	private static final byte[] PNG = Base64.getDecoder().decode(

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app lock (issue 7): set, mismatch, ask on start, change, turn off. */
+/** The app lock: set, mismatch, ask on start, change, turn off. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 	@Rule

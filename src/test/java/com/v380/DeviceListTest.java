@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-7: device list, add, play, arm/disarm, More menu, edit. */
+/** Device list, add, play, arm/disarm, More menu, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 	@Rule
