@@ -121,7 +121,7 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final DeviceInfoVO pic=list.get(position);
+        final DeviceInfoVO device=list.get(position);
         // A fresh row is inflated on every call, so no state carries over from a recycled
         // convertView.
         View view= LayoutInflater.from(context).inflate(R.layout.frist_gridview,null);
@@ -148,7 +148,7 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
         ll.rightMargin=20;
         ll.leftMargin=20;
         vh.top2.setLayoutParams(ll);
-        if(pic.getDevID()==null){
+        if(device.getDevID()==null){
             vh.main_down_ll.setVisibility(View.GONE);
             vh.top2.setBackgroundResource(R.drawable.main_ll);
             vh.play.setImageResource(R.drawable.addcamera);
@@ -165,8 +165,8 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
         else {
             // Only an existing local file is loaded. A null URI makes the loader show black_bg
             // through showImageForEmptyUri.
-            if(pic.getDevPic()!=null&&(new File(pic.getDevPic())).exists())
-                ImageLoader.getInstance().displayImage("file:///"+pic.getDevPic(), vh.image, options);
+            if(device.getDevPic()!=null&&(new File(device.getDevPic())).exists())
+                ImageLoader.getInstance().displayImage("file:///"+device.getDevPic(), vh.image, options);
             else
                 ImageLoader.getInstance().displayImage(null, vh.image, options);
             vh.top2.setBackground(null);
@@ -186,21 +186,20 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
         vh.setting.setOnClickListener(this);
         vh.image.setOnClickListener(this);
         // The tags carry the device so the shared onClick and the more listener can find it.
-        vh.more.setTag(pic);
-        vh.image.setTag(pic);
-        if(pic.getNickname()!=null)
-            vh.deviceName.setText(new StringBuilder().append(pic.getNickname()).toString()
-            );
-        vh.deviceid.setText("ID:"+pic.getDevID());
-        // StringBuilder turns any value, including null, into text; only "1" counts as online.
-        String newWorkState=new StringBuilder().append(pic.getNetWorkState()).toString();
+        vh.more.setTag(device);
+        vh.image.setTag(device);
+        if(device.getNickname()!=null)
+            vh.deviceName.setText(device.getNickname());
+        vh.deviceid.setText("ID:"+device.getDevID());
+        // String.valueOf turns any value, including null, into text; only "1" counts as online.
+        String newWorkState=String.valueOf(device.getNetWorkState());
 
         if("1".equals(newWorkState))
             vh.newWorkState.setBackgroundResource(R.drawable.camera_on);
         else
             vh.newWorkState.setBackgroundResource(R.drawable.camera_off);
 
-        String isAlarmOn=new StringBuilder().append(pic.getIsAlarmOn()).toString();
+        String isAlarmOn=String.valueOf(device.getIsAlarmOn());
         // Case-insensitive, so "true" and "TRUE" both show the alarm as on.
         if("TRUE".equals(isAlarmOn.toUpperCase()))
             vh.isAlarmOn.setBackgroundResource(R.drawable.warn_on);
@@ -209,16 +208,16 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
         // This string is what onClickAlarmOn receives as the current alarm state.
         vh.isAlarmOn.setTag(isAlarmOn);
 
-        if(pic.getDevID()!=null) {
+        if(device.getDevID()!=null) {
             if (isRefrsh) {
                 // Each DevID is logged in only once, because it is recorded before any result
                 // arrives; clearCacheMap allows another attempt.
-                if (!deviceMap.containsKey(pic.getDevID())) {
-                    DeviceInfo info = new BindDeviceInfo().getDeviceInfo(pic.getDevID(), pic.getDevpwd(), pic.getDevName());
-                    new LoginDevice(pic, info,
+                if (!deviceMap.containsKey(device.getDevID())) {
+                    DeviceInfo info = new BindDeviceInfo().getDeviceInfo(device.getDevID(), device.getDevpwd(), device.getDevName());
+                    new LoginDevice(device, info,
                             this, context, false, true)
                             .execute();
-                    deviceMap.put(pic.getDevID(), pic.getDevID());
+                    deviceMap.put(device.getDevID(), device.getDevID());
                     Log.e("开始刷新", "开始刷新");
                 } else {
                     Log.e("开始刷新","开始刷新,存在无需再次刷新");
@@ -232,7 +231,7 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
             public void onClick(View v) {
                 // The DeviceInfo is built when the click happens, from the device bound to this
                 // row.
-                DeviceInfo info =new BindDeviceInfo().getDeviceInfo(pic.getDevID(), pic.getDevpwd(), pic.getDevName());
+                DeviceInfo info =new BindDeviceInfo().getDeviceInfo(device.getDevID(), device.getDevpwd(), device.getDevName());
                 fristListener.onClickAlarmOn(position,v.getTag().toString(),info);
             }
         });
@@ -240,7 +239,7 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
             @Override
             public void onClick(View v) {
                 if(fristListener!=null){
-                    fristListener.editDeviceInfo(pic);
+                    fristListener.editDeviceInfo(device);
                 }
             }
         });
@@ -249,7 +248,7 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
             @Override
             public void onClick(View v) {
                 if(fristListener!=null){
-                    DeviceInfo info =new BindDeviceInfo().getDeviceInfo(pic.getDevID(), pic.getDevpwd(), pic.getDevName());
+                    DeviceInfo info =new BindDeviceInfo().getDeviceInfo(device.getDevID(), device.getDevpwd(), device.getDevName());
                     fristListener.more(position,info,(DeviceInfoVO)v.getTag());
                 }
             }
@@ -258,7 +257,7 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
             @Override
             public void onClick(View v) {
                 if(fristListener!=null){
-                    fristListener.editDeviceParameterInfo(pic);
+                    fristListener.editDeviceParameterInfo(device);
                 }
             }
         });
@@ -269,13 +268,13 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        DeviceInfoVO pic=(DeviceInfoVO)v.getTag();
+        DeviceInfoVO device=(DeviceInfoVO)v.getTag();
         switch (v.getId()){
             case R.id.image_src:
-                if(pic.getDevID() == null){
+                if(device.getDevID() == null){
                     fristListener.insertDrvice();
                 }else {
-                    fristListener.play(pic);
+                    fristListener.play(device);
                 }
                 break;
             default:
@@ -306,34 +305,30 @@ public class FristGridViewAdapter extends BaseAdapter implements  View.OnClickLi
         DBHelpeModel db=new DBHelpeModel(context);
         // A statue of "1" means the login succeeded.
         if ("1".equals(statue)) {
-            LoginHandle loginHandle = (LoginHandle) msg
+            LoginHandle loginHandle = msg
                     .getData().getParcelable(
                             "device_param");
             String bMainAlarmSwitch = null;
             // With no alarm info, bMainAlarmSwitch stays null, so the alarm state in the list is
             // kept.
             if (apInfo != null) {
-                bMainAlarmSwitch = new StringBuilder().append(
-                        apInfo.isbMainAlarmSwitch()).toString();
+                bMainAlarmSwitch = String.valueOf(apInfo.isbMainAlarmSwitch());
             }
-            updateList(new StringBuilder().append(
-                    info.getnDevID()).toString(),bMainAlarmSwitch, "0");
+            updateList(String.valueOf(info.getnDevID()),bMainAlarmSwitch, "0");
             db.updateDeviceVOByDeviceNo
-                    (new StringBuilder().append(info.getnDevID()).toString(),
+                    (String.valueOf(info.getnDevID()),
                             null, bMainAlarmSwitch, null,"1",null);
 
             // This second call leaves the in-memory state at "1", the same value just written to
             // the database.
-            updateList(new StringBuilder().append(
-                    info.getnDevID()).toString(), null,"1");
+            updateList(String.valueOf(info.getnDevID()), null,"1");
 
-            Log.e("设备登录成功", new StringBuilder().append(loginHandle.getnDeviceID()).append("====").append(info.getnDevID()).toString());
+            Log.e("设备登录成功", loginHandle.getnDeviceID() + "====" + info.getnDevID());
         } else {
             Log.e("设备登录失败", "====" + info.getnDevID());
-            updateList(new StringBuilder().append(
-                    info.getnDevID()).toString(),null, "0");
+            updateList(String.valueOf(info.getnDevID()),null, "0");
             db.updateDeviceVOByDeviceNo
-                    (new StringBuilder().append(info.getnDevID()).toString(),
+                    (String.valueOf(info.getnDevID()),
                             null,null, null,"0",null);
         }
         // The listener gets the updated list before the grid is redrawn.

@@ -25,7 +25,7 @@ import java.util.List;
  * Grid adapter for local photos: square cells sized from the screen width, and a tap reports the
  * cell's position to the album listener.
  */
-public class PhotoAdapter extends BaseAdapter implements View.OnClickListener {
+public class PhotoAdapter extends BaseAdapter {
 
 	List<PhotoVO> list;
 	Context context;
@@ -44,9 +44,7 @@ public class PhotoAdapter extends BaseAdapter implements View.OnClickListener {
 		this.list = list;
 		// Loading, empty and failed images all show the same black drawable. RGB_565 stores two
 		// bytes per pixel instead of four.
-		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.black) // resource
-																							// or
-																							// drawable
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.black) // resource or drawable
 				.showImageForEmptyUri(R.drawable.black) // resource or drawable
 				.showImageOnFail(R.drawable.black) // resource or drawable
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
@@ -126,14 +124,6 @@ public class PhotoAdapter extends BaseAdapter implements View.OnClickListener {
 		});
 
 		return convertView;
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		default:
-			break;
-		}
 	}
 
 	class viewholder {

@@ -19,7 +19,7 @@ import java.util.List;
  * Grid adapter for videos. Each cell shows the name and a selection marker, and a tap reports the
  * cell's position to the album listener.
  */
-public class VideoAdapter extends BaseAdapter implements View.OnClickListener {
+public class VideoAdapter extends BaseAdapter {
 
 	List<VideoVO> list;
 	Context context;
@@ -60,7 +60,7 @@ public class VideoAdapter extends BaseAdapter implements View.OnClickListener {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final VideoVO pic = list.get(position);
+		final VideoVO video = list.get(position);
 		// A new cell is inflated on every call, so no state from a recycled view carries over.
 		convertView = LayoutInflater.from(context).inflate(R.layout.video_gridview, null);
 
@@ -72,12 +72,12 @@ public class VideoAdapter extends BaseAdapter implements View.OnClickListener {
 		convertView.setTag(viewholder);
 
 		// The marker shows only while the hide flag is set. Its background follows the check flag.
-		if (pic.isHide()) {
+		if (video.isHide()) {
 			viewholder.selected.setVisibility(View.VISIBLE);
 		} else {
 			viewholder.selected.setVisibility(View.GONE);
 		}
-		if (pic.isCheck()) {
+		if (video.isCheck()) {
 			viewholder.selected.setBackgroundResource(R.drawable.delete_choose_2);
 		} else {
 			viewholder.selected.setBackgroundResource(R.drawable.delete_choose_1);
@@ -97,16 +97,8 @@ public class VideoAdapter extends BaseAdapter implements View.OnClickListener {
 			}
 		});
 		// Appending "" shows a null name as the text "null".
-		viewholder.videoTitle.setText(pic.getName() + "");
+		viewholder.videoTitle.setText(video.getName() + "");
 		return convertView;
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		default:
-			break;
-		}
 	}
 
 	class viewholder {
