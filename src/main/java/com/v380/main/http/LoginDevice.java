@@ -30,7 +30,6 @@ public class LoginDevice extends AsyncTask<Object, String, String> {
 	private Context context;
 	DeviceInfo info;
 	static final int HANDLE_MSG_CODE_LOGIN_RESULT = 16;
-	static final int HANDLE_MSG_CODE_LOGIN_RESULT2 = 17;
 	private boolean isShowDialog = false;
 	private boolean isAlarmBoolean = false;
 
@@ -51,10 +50,6 @@ public class LoginDevice extends AsyncTask<Object, String, String> {
 	}
 
 	@Override
-	protected void onPreExecute() {
-	}
-
-	@Override
 	protected String doInBackground(Object... params) {
 		Log.e("设备开始登录", info.getnDevID() + "====");
 		LoginHandle deviceParam = null;
@@ -72,7 +67,7 @@ public class LoginDevice extends AsyncTask<Object, String, String> {
 			if (isAlarmBoolean) {
 				// This must be assigned before the message is sent, because the handler reads it
 				// when handling 256.
-				al = DeviceAlarmAndPromptSetting.getAlarmAndPropmt(info);
+				alarmInfo = DeviceAlarmAndPromptSetting.getAlarmAndPropmt(info);
 			}
 			msg.arg1 = HANDLE_MSG_CODE_LOGIN_RESULT;
 			msg.arg2 = 256;
@@ -94,17 +89,13 @@ public class LoginDevice extends AsyncTask<Object, String, String> {
 		return "";
 	}
 
-	@Override
-	protected void onPostExecute(String result) {
-	}
-
-	private AlarmAndPromptInfo al = null;
+	private AlarmAndPromptInfo alarmInfo = null;
 
 	/**
 	 * With no Looper given, this handler runs on the thread that constructed the task.
 	 */
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.arg1 == HANDLE_MSG_CODE_LOGIN_RESULT) {
 				// The result code maps as follows: -257 gives "-1", -259 gives "-2", -260 gives
 				// "-3", -261 gives "-4", -262 gives "-5", and any other code gives "-6".
@@ -113,9 +104,9 @@ public class LoginDevice extends AsyncTask<Object, String, String> {
 					DBHelpeModel db = new DBHelpeModel(context);
 					db.updateDeviceVOByDeviceNo(info.getnDevID() + "", null, null, null, "1", null);
 					// Alarm info is passed on only when its own fetch also returned 256.
-					if (al != null && al.getnResult() == 256) {
+					if (alarmInfo != null && alarmInfo.getnResult() == 256) {
 						if (loginResultImpl != null) {
-							loginResultImpl.loginResult(msg, "1", info, al, deviceInfoVO);
+							loginResultImpl.loginResult(msg, "1", info, alarmInfo, deviceInfoVO);
 						}
 					} else {
 						if (loginResultImpl != null) {

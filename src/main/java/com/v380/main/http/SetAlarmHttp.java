@@ -29,10 +29,6 @@ public class SetAlarmHttp extends AsyncTask<Object, String, String> {
 	}
 
 	@Override
-	protected void onPreExecute() {
-	}
-
-	@Override
 	protected String doInBackground(Object... params) {
 		int code = DeviceAlarmAndPromptSetting.setOneKeyAlarmSetting(info, alarmBoolean);
 		// The code travels as a string to match the task's result type and is parsed back in
