@@ -3,7 +3,6 @@ package com.v380.main.impl;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 
 import com.macrovideo.sdk.custom.DeviceInfo;
 import com.macrovideo.sdk.tools.DeviceScanner;
@@ -82,23 +81,22 @@ public class FristImpl implements FristInterface{
 							isSelectRun = false;
 							DeviceScanner.reset();
 							
-							InsertDeviceImpl indImpl = new InsertDeviceImpl(context);
+							InsertDeviceImpl insertDeviceImpl = new InsertDeviceImpl(context);
 							// Walks backwards so remove(i) does not shift entries not yet visited.
 							// Devices already stored are dropped; the others are inserted.
 							for(int i=arrDeviceInfos.size()-1;i>=0;i--){
-								DeviceInfo dVIndo = arrDeviceInfos.get(i);
+								DeviceInfo deviceInfo = arrDeviceInfos.get(i);
 								//自动添加设备
-								if(indImpl.checkDeviceNoIsExistence(dVIndo.getnDevID()+"")) {
+								if(insertDeviceImpl.checkDeviceNoIsExistence(deviceInfo.getnDevID()+"")) {
 									arrDeviceInfos.remove(i);
 									continue;
 								}
 								
 								DeviceInfoVO dInfo = new DeviceInfoVO();
-								dInfo.transformation(dVIndo);
+								dInfo.transformation(deviceInfo);
 								dInfo.setNetWorkState("1");
-								indImpl.insertDevice(dInfo);
+								insertDeviceImpl.insertDevice(dInfo);
 							}
-							Log.e("---",arrDeviceInfos.size()+"--");
 							Message message = new Message();
 							message.what = 1;
 							message.obj = arrDeviceInfos;

@@ -13,12 +13,12 @@ import java.util.List;
 public interface OnFristListener {
 	public void updateDeviceList(List<DeviceInfoVO> deviceList);
 	public void play(DeviceInfoVO deviceInfoVO);
-	public void alarmOnRefresh(int _ID,int nID,boolean isAlarmOn,DeviceInfo deviceInfo);
+	public void alarmOnRefresh(int result,int index,boolean isAlarmOn,DeviceInfo deviceInfo);
 	public void more(int pos,DeviceInfo deviceInfo,DeviceInfoVO deviceInfoVO);
 	public void editDeviceInfo(DeviceInfoVO deviceInfoVO);
 	public void editDeviceParameterInfo(DeviceInfoVO deviceInfoVO);
 	public void onClickAlarmOn(int pos,String alarmOn,DeviceInfo deviceInfo);
 	public void error();
-	public void showSelectDeviceResult(ArrayList<com.macrovideo.sdk.custom.DeviceInfo> arrDeviceInfos);
+	public void showSelectDeviceResult(ArrayList<DeviceInfo> arrDeviceInfos);
 	public void insertDrvice();
 }

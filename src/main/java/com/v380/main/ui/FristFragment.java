@@ -99,14 +99,6 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,V
 		});
 	}
 
-	private void addMonitorVO(String url,String devID){
-		for(int i=0;i<list.size();i++){
-			if(list.get(i).getDevID()==null){
-				break;
-			}
-		}
-	}
-	
 	private void initAdapter(){
 		gridViewAdapter=new FristGridViewAdapter(getActivity(), list, this);
 		refreshGridView.setAdapter(gridViewAdapter);
@@ -117,7 +109,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,V
 	@Override
 	@Click 
 	public void insertDrvice(){
-		View view = (View)getActivity().getLayoutInflater().inflate(R.layout.insert_device_dialog, null);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.insert_device_dialog, null);
 		View insertDeviceDialogLL1=view.findViewById(R.id.insertDeviceDialogLL1);
 		View insertDeviceDialogLL2=view.findViewById(R.id.insertDeviceDialogLL2);
 		insertDeviceDialogLL1.setOnClickListener(this);
@@ -132,9 +124,6 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,V
 			insertDevceDialog.dismiss();
 		}
 		insertDevceDialog.show();
-	}
-	public void adapteResult(Object object) {
-		
 	}
 	@Override
 	public void error() {
@@ -176,21 +165,18 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,V
 		// fristImpl, which also receives this fragment as listener.
 		list.clear();
 		list=fristImpl.getDeviceList(this);
-		addMonitorVO(null,null);
 		gridViewAdapter.notifyDataSetChanged(list);
 	}
 	@Override
-	public void updateDeviceList(List<DeviceInfoVO> MonitorList) {
+	public void updateDeviceList(List<DeviceInfoVO> deviceList) {
 		// Only swaps the reference; the adapter is not notified here.
-		list=MonitorList;
+		list=deviceList;
 	}
 	@Override
 	public void play(DeviceInfoVO deviceInfo) {
 		openProgressBar(R.string.loading, true);
-		BindDeviceInfo bindDeviceInfo=new BindDeviceInfo();
-		DeviceInfo deviceInfoArray =bindDeviceInfo.getDeviceInfo(deviceInfo.getDevID(), deviceInfo.getDevpwd(), deviceInfo.getDevName());
-		LoginDevice loginDevice=new LoginDevice(deviceInfo, deviceInfoArray, this, getActivity(), true,false);
-		loginDevice.execute();
+		DeviceInfo info =new BindDeviceInfo().getDeviceInfo(deviceInfo.getDevID(), deviceInfo.getDevpwd(), deviceInfo.getDevName());
+		new LoginDevice(deviceInfo, info, this, getActivity(), true,false).execute();
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -208,7 +194,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,V
 	}
 	/**登录回调*/
 	@Override
-	public void loginResult(Message msg, String statue, DeviceInfo deviceInfoArray,AlarmAndPromptInfo apInfo,final DeviceInfoVO deviceInfoVO) {
+	public void loginResult(Message msg, String statue, DeviceInfo info,AlarmAndPromptInfo apInfo,final DeviceInfoVO deviceInfoVO) {
 		// Only status "1" proceeds to playback; any other value just hides progress and stops
 		// scanning.
 		if("1".equals(statue)){
@@ -234,7 +220,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,V
 			final String nameTemp = name;
 			// An empty device password triggers a notice. Confirm opens the editor with setNewPwd
 			// true; cancel plays anyway. The return keeps playback from also starting below.
-			if (deviceInfoArray.getStrPassword() == null || "".equals(deviceInfoArray.getStrPassword())){
+			if (info.getStrPassword() == null || "".equals(info.getStrPassword())){
 				CommomDialog commomDialog = new CommomDialog(getActivity(), R.style.dialog, getString(R.string.str_notice_pwd_need_set), new CommomDialog.OnCloseListener(){
 					@Override
 					public void onClick(Dialog dialog, boolean confirm) {
@@ -294,7 +280,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,V
 	 * 布防回调 
 	 */
 	@Override
-	public void alarmOnRefresh(int result, int index, boolean isAlarmOn, DeviceInfo deviceInfoArray) {
+	public void alarmOnRefresh(int result, int index, boolean isAlarmOn, DeviceInfo info) {
 		// Progress and scanning are torn down whatever the result.
 		closeProgressBar();
 		DeviceScanner.reset();
@@ -398,8 +384,7 @@ public class FristFragment extends HomeBaseFragment implements OnFristListener,V
 				if (confirm){
 					dialog.dismiss();
 					InsertDeviceImpl insertDeviceImpl=new InsertDeviceImpl(getActivity());
-					boolean isFlg=insertDeviceImpl.deleteDevice(deviceInfo.getDevID()+"");
-					if( isFlg){
+					if(insertDeviceImpl.deleteDevice(deviceInfo.getDevID()+"")){
 						showLongToast(R.string.toast_remove_from_list);
 						initDate();
 					}else{
