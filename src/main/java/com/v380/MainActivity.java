@@ -102,19 +102,19 @@ public class MainActivity extends BaseFragmentActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean devidesON;
+		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is passed to the current page's onBack. Only a true result finishes the
 			// activity and ends the process; either way the result is returned as-is.
-			devidesON = this.fragments.get(mViewPager.getCurrentItem()).onBack();
-			if (devidesON) {
+			result = this.fragments.get(mViewPager.getCurrentItem()).onBack();
+			if (result) {
 				this.finish();
 				System.exit(0);
 			}
 		} else {
-			devidesON = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return devidesON;
+		return result;
 	}
 
 }

@@ -97,11 +97,9 @@ public abstract class BaseActivity extends Activity {
 	 * @return
 	 */
 	protected DeviceInfo getDeviceInfo(DeviceInfoVO deviceInfo) {
-		BindDeviceInfo bindDeviceInfo = new BindDeviceInfo();
-		DeviceInfo deviceInfoTemp = bindDeviceInfo.getDeviceInfo(
+		return new BindDeviceInfo().getDeviceInfo(
 				deviceInfo.getDevID(), deviceInfo.getDevpwd(),
 				deviceInfo.getDevName());
-		return deviceInfoTemp;
 	}
 
 	/**

@@ -14,10 +14,9 @@ public class BindDeviceInfo {
 	private DeviceInfo getDeviceInfoModel() {
 		// Template only: getDeviceInfo overwrites ID, name, username, password and domain, so the
 		// IP, port and other fields come from here.
-		DeviceInfo deviceModel = new DeviceInfo(-1, 23095921, "23095921",
+		return new DeviceInfo(-1, 23095921, "23095921",
 				"192.168.1.1", 8800, "admin", "", "ABC", "23095921.nvdvr.net",
 				Defines.SERVER_SAVE_TYPE_ADD);
-		return deviceModel;
 	}
 
 	public DeviceInfo getDeviceInfo(String deviceNo, String devicepwd,

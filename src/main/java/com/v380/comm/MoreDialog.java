@@ -18,7 +18,7 @@ import java.util.List;
  * Per-device action menu; each tap is reported to OnCloseListener as an action code, then the
  * dialog closes.
  */
-public class MoreDialog extends Dialog implements android.view.View.OnClickListener {
+public class MoreDialog extends Dialog implements View.OnClickListener {
 
 	private RelativeLayout monitorActivate;
 	private RelativeLayout deleteLL;
@@ -70,10 +70,10 @@ public class MoreDialog extends Dialog implements android.view.View.OnClickListe
 		// Only the first stored row for this devID is used; with no row the alarm is shown as off.
 		List<DeviceInfoVO> list = db.getDeviceList(" devID = '" + deviceInfo.getDevID() + "' ");
 		if (list.size() > 0) {
-			DeviceInfoVO dinfo = (DeviceInfoVO) list.get(0);
+			DeviceInfoVO dinfo = list.get(0);
 			// The value is turned into text and lower-cased, so Boolean true and "TRUE" both count
 			// as on; anything else, null included, is off.
-			if(("true").equals((dinfo.getIsAlarmOn()+"").toLowerCase())){
+			if("true".equals((dinfo.getIsAlarmOn()+"").toLowerCase())){
 				// The tag keeps the current state as text; action 2 sends it, so the listener gets
 				// the state before any toggle.
 				monitorActivateIV.setTag("true");

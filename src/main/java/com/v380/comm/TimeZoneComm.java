@@ -24,7 +24,7 @@ public class TimeZoneComm {
 	public static String[] getZoonList(Context context) {
 		// 25 entries in fixed order, W12 down to W1, then Zero at index 12, then E1 to E12;
 		// getZoonByName returns these indexes.
-		String[] mTimeZones = new String[] {
+		return new String[] {
 				context.getString(R.string.lblTimeZoneW12),
 				context.getString(R.string.lblTimeZoneW11),
 				context.getString(R.string.lblTimeZoneW10),
@@ -50,6 +50,5 @@ public class TimeZoneComm {
 				context.getString(R.string.lblTimeE10),
 				context.getString(R.string.lblTimeE11),
 				context.getString(R.string.lblTimeE12), };
-		return mTimeZones;
 	}
 }
