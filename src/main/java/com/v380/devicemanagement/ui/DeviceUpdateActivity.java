@@ -64,9 +64,9 @@ public class DeviceUpdateActivity extends BaseActivity {
 		if (versionInfoAndUpdateInfo != null) {
 			if (getResultIsOk(
 					versionInfoAndUpdateInfo.getnResult())) {
-				strAppVersion.setText((versionInfoAndUpdateInfo
+				strAppVersion.setText(versionInfoAndUpdateInfo
 						.getStrAPPVersion() + " " + versionInfoAndUpdateInfo
-						.getStrAPPVersionDate()));
+						.getStrAPPVersionDate());
 				strKernalVersion.setText(versionInfoAndUpdateInfo
 						.getStrKelVersion()
 						+ " "
@@ -107,11 +107,8 @@ public class DeviceUpdateActivity extends BaseActivity {
 						// only in that case.
 						if (confirm) {
 							dialog.dismiss();
-							DeviceUpdateActivity.this
-									.showDialogForAcrivity(
-											progressbarll,
-											DeviceUpdateActivity.this
-													.getString(R.string.deviceUpdate));
+							showDialogForAcrivity(progressbarll,
+									getString(R.string.deviceUpdate));
 							updateDevice();
 						}
 					}

@@ -49,7 +49,6 @@ public class DiskSettingActivity extends BaseActivity implements
 
 	private DeviceInfoVO deviceInfo;
 	private RecordInfo recordInfo;
-	private boolean isCheckBooelan = false;
 
 
 	@Override
@@ -63,7 +62,6 @@ public class DiskSettingActivity extends BaseActivity implements
 		recordAutoRecord.setOnToggleChanged(this);
 		recordAlarmRecord.setOnToggleChanged(this);
 		lblRecordAudio.setOnToggleChanged(this);
-		isCheckBooelan = true;
 	}
 
 	@Background
@@ -85,8 +83,7 @@ public class DiskSettingActivity extends BaseActivity implements
 				String diskSizeStr = String.valueOf(diskSize);
 				if (diskSize != 0) {
 					double diskSizeDouble = (double) diskSize / 1024;
-					diskSizeStr = String.valueOf(String.format("%.2f",
-							diskSizeDouble));
+					diskSizeStr = String.format("%.2f", diskSizeDouble);
 				}
 				dickSize1.setText(getString(R.string.disk_size) + diskSizeStr
 						+ "G");
@@ -95,27 +92,22 @@ public class DiskSettingActivity extends BaseActivity implements
 				// switches to G, so 2048 shows "2.00G".
 				if (diskRemainSize >= 1024) {
 					double diskSizeDouble = (double) diskRemainSize / 1024;
-					diskSizeStr = String.valueOf(String.format("%.2f",
-							diskSizeDouble));
-					diskSizeStr = diskSizeStr + "G";
+					diskSizeStr = String.format("%.2f", diskSizeDouble) + "G";
 				} else {
 					diskSizeStr = String.valueOf(diskRemainSize) + "M";
 				}
 				dickSize2.setText(getString(R.string.disk_use) + diskSizeStr);
-				boolean m_bAutoRecord = recordInfo.isbAutoRecord();
-				if (m_bAutoRecord) {
+				if (recordInfo.isbAutoRecord()) {
 					recordAutoRecord.toggleOn();
 				} else {
 					recordAutoRecord.toggleOff();
 				}
-				boolean m_bAlarmRecord = recordInfo.isbAlarmRecord();
-				if (m_bAlarmRecord) {
+				if (recordInfo.isbAlarmRecord()) {
 					recordAlarmRecord.toggleOn();
 				} else {
 					recordAlarmRecord.toggleOff();
 				}
-				boolean m_isAudioEnable = recordInfo.isAudioEnable();
-				if (m_isAudioEnable)
+				if (recordInfo.isAudioEnable())
 					lblRecordAudio.toggleOn();
 				else
 					lblRecordAudio.toggleOff();
@@ -155,15 +147,6 @@ public class DiskSettingActivity extends BaseActivity implements
 	@Background
 	void saveBackground() {
 		DeviceInfo temp = getDeviceInfo(deviceInfo);
-		boolean m_bAutoRecord = false;
-		if (recordAutoRecord.isToggleOn()) {
-			m_bAutoRecord = true;
-		}
-		boolean m_bAlarmRecord = false;
-		if (recordAlarmRecord.isToggleOn()) {
-			m_bAlarmRecord = true;
-		}
-
 		// Defaults to 1001 when neither box is checked. If both were checked, the min value 1003
 		// would win, but the click handlers keep them exclusive.
 		int nFrameSize = 1001;// max
@@ -175,15 +158,15 @@ public class DiskSettingActivity extends BaseActivity implements
 		}
 		// The audio flag is sent as a code rather than a boolean: 1000 when the toggle is on, 1001
 		// when it is off.
-		int m_isAudioEnable = 1001;
+		int audioEnable = 1001;
 		if (lblRecordAudio.isToggleOn()) {
-			m_isAudioEnable = 1000;
+			audioEnable = 1000;
 		}
 		// The full-record option is passed back unchanged from the loaded config; the screen
 		// closes when that config does not load.
 		RecordInfo recordInfo = DeviceRecordSetting.setRecordSetting(temp,
-				m_bAutoRecord, m_bAlarmRecord,
-				this.recordInfo.getnFullRecordOP(), nFrameSize, m_isAudioEnable);
+				recordAutoRecord.isToggleOn(), recordAlarmRecord.isToggleOn(),
+				this.recordInfo.getnFullRecordOP(), nFrameSize, audioEnable);
 		saveBackgroundUI(recordInfo);
 	}
 

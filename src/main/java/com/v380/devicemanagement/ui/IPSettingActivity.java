@@ -79,13 +79,12 @@ public class IPSettingActivity extends BaseActivity {
 		}
 	}
 
-	private void editIp(boolean isTrue) {
-		ip.setEnabled(isTrue);
-		ip.setEnabled(isTrue);
-		subnet_mask.setEnabled(isTrue);
-		gateway.setEnabled(isTrue);
-		main_dns.setEnabled(isTrue);
-		sub_dns.setEnabled(isTrue);
+	private void editIp(boolean enabled) {
+		ip.setEnabled(enabled);
+		subnet_mask.setEnabled(enabled);
+		gateway.setEnabled(enabled);
+		main_dns.setEnabled(enabled);
+		sub_dns.setEnabled(enabled);
 	}
 
 	@Click

@@ -80,8 +80,7 @@ public class TimeSettingActivity extends BaseActivity {
         hideDialogForAcrivity(progressbarll);
         // A null or non-OK result closes the screen.
         if (dateTimeInfo != null) {
-            int resultCode = dateTimeInfo.getnResult();
-            if (getResultIsOk(resultCode)) {
+            if (getResultIsOk(dateTimeInfo.getnResult())) {
                 if (dateTimeInfo.isTimeZoneEnable()) {
                     timeStr.setText(dateTimeInfo.getStrTime() + "");
                     showTime.setText(DateUtils.getSysDate() + "");
@@ -211,7 +210,7 @@ public class TimeSettingActivity extends BaseActivity {
 
     @UiThread
     void closeActivity() {
-        TimeSettingActivity.this.finish();
+        finish();
     }
 
     @Click

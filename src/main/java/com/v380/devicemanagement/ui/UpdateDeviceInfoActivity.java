@@ -127,8 +127,7 @@ public class UpdateDeviceInfoActivity extends BaseActivity {
             dvInfo.setDevpwd(devicePwdStr);
             dvInfo.setDevName(userNameStr);
             dvInfo.setDevID(deviceInfo.getDevID());
-            boolean boo = insertDeviceImpl.updateDevice(dvInfo);
-            if (boo) {
+            if (insertDeviceImpl.updateDevice(dvInfo)) {
                 showLongToast(R.string.areaSave);
                 finish();
             } else {

@@ -31,7 +31,7 @@ public class UpdatePwdActivity extends BaseActivity implements ToggleButton.OnTo
      * Stays false while initToggleButton sets the toggle in code, so those changes are not treated
      * as taps.
      */
-    private boolean isFrist = false;
+    private boolean userToggle = false;
 
     @AfterViews
     @Override
@@ -48,7 +48,7 @@ public class UpdatePwdActivity extends BaseActivity implements ToggleButton.OnTo
     @Override
     public void onToggle(boolean on) {
         // Ignored while the state is being synced. It is set to true again afterwards either way.
-        if (isFrist) {
+        if (userToggle) {
             if (on) {
                 // Turning on opens the lock setup dialog. Its callback resyncs the toggle from the
                 // stored value, so an unfinished setup shows as off again.
@@ -69,7 +69,7 @@ public class UpdatePwdActivity extends BaseActivity implements ToggleButton.OnTo
                 showLongToast(R.string.passwrodOff);
             }
         }
-        isFrist = true;
+        userToggle = true;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UpdatePwdActivity extends BaseActivity implements ToggleButton.OnTo
 
     private void initToggleButton() {
         String handPwd = sp.getAttribute(SharedPreferencesUtil.PWDEORD, "");
-        isFrist = false;
+        userToggle = false;
         if (handPwd.equals("")) {
             toggleButton.toggleOff();
             updatenPasswordhand.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class UpdatePwdActivity extends BaseActivity implements ToggleButton.OnTo
             toggleButton.toggleOn();
             updatenPasswordhand.setVisibility(View.VISIBLE);
         }
-        isFrist = true;
+        userToggle = true;
     }
 
     @Click

@@ -7,7 +7,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -158,8 +157,7 @@ public class WifiInsertDeviceActivity extends BaseActivity {
             getWifiDeviceInfo();
 
             Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.anim_turn);
-            LinearInterpolator interpolator = new LinearInterpolator();
-            rotateAnim.setInterpolator(interpolator);
+            rotateAnim.setInterpolator(new LinearInterpolator());
             radar_fan.startAnimation(rotateAnim);
 
         }
@@ -176,7 +174,6 @@ public class WifiInsertDeviceActivity extends BaseActivity {
                 e.printStackTrace();
             }
             ArrayList<DeviceInfo> list = DeviceScanner.getDeviceListFromLan(1);
-            Log.e("----", list.size() + "--");
             if (list.size() > 0) {
                 insertDrvice(list);
             }

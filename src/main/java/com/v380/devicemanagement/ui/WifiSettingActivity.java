@@ -95,7 +95,7 @@ public class WifiSettingActivity extends BaseActivity {
             if (list != null && list.size() > 0) {
                 for (WifiInfo wifiInfo : list) {
 
-                    View view = LayoutInflater.from(WifiSettingActivity.this).inflate(R.layout.wifi_list_item, null);
+                    View view = LayoutInflater.from(this).inflate(R.layout.wifi_list_item, null);
                     TextView wifiNameTV = (TextView) view.findViewById(R.id.list_wifiName);
                     TextView pwdType = (TextView) view.findViewById(R.id.pwdType);
                     final String wifiNameStr = replaceNULL(wifiInfo.getSsid());
