@@ -109,23 +109,23 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 	 */
 	@Click
 	void selected(){
-		boolean isbl = Boolean.parseBoolean(selected.getTag().toString());
+		boolean selecting = Boolean.parseBoolean(selected.getTag().toString());
 		boolean page1Boolean = Boolean.parseBoolean(title1.getTag().toString());
 		boolean page2Boolean = Boolean.parseBoolean(title2.getTag().toString());
-		if(isbl){
+		if(selecting){
 			selectBody.setVisibility(View.GONE);
 			selected.setText(getString(R.string.str_select));
 			if(page1Boolean){
-				for(PhotoVO photp:photoList){
-					photp.setHide(false);
-					photp.setCheck(false);
+				for(PhotoVO photo:photoList){
+					photo.setHide(false);
+					photo.setCheck(false);
 					photoAdapter.notifyDataSetChanged(photoList);
 				}
 			}
 			if(page2Boolean){
-				for(VideoVO photp:videoList){
-					photp.setHide(false);
-					photp.setCheck(false);
+				for(VideoVO video:videoList){
+					video.setHide(false);
+					video.setCheck(false);
 					videoAdapter.notifyDataSetChanged(videoList);
 				}
 			}
@@ -133,22 +133,22 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 			selectBody.setVisibility(View.VISIBLE);
 			selected.setText(getString(R.string.wifi_off));
 			if(page1Boolean){
-				for(PhotoVO photp:photoList){
-					photp.setHide(true);
-					photp.setCheck(false);
+				for(PhotoVO photo:photoList){
+					photo.setHide(true);
+					photo.setCheck(false);
 					photoAdapter.notifyDataSetChanged(photoList);
 				}
 			}
 			if(page2Boolean){
-				for(VideoVO photp:videoList){
-					photp.setHide(true);
-					photp.setCheck(false);
+				for(VideoVO video:videoList){
+					video.setHide(true);
+					video.setCheck(false);
 					videoAdapter.notifyDataSetChanged(videoList);
 				}
 			}
 		}
-		isbl = isbl?false:true;
-		selected.setTag(isbl);
+		selecting = !selecting;
+		selected.setTag(selecting);
 		// Resetting this makes the next select-all tap check everything.
 		isSelectBoolean = false;
 		selectAll.setChecked(false);
@@ -160,33 +160,33 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 		boolean page2Boolean = Boolean.parseBoolean(title2.getTag().toString());
 		if(page1Boolean){
 			if(isSelectBoolean){
-				for(PhotoVO photp:photoList){
-					photp.setHide(true);
-					photp.setCheck(false);
+				for(PhotoVO photo:photoList){
+					photo.setHide(true);
+					photo.setCheck(false);
 				}
 			}else{
-				for(PhotoVO photp:photoList){
-					photp.setHide(true);
-					photp.setCheck(true);
+				for(PhotoVO photo:photoList){
+					photo.setHide(true);
+					photo.setCheck(true);
 				}
 			}
 			photoAdapter.notifyDataSetChanged(photoList);
 		}
 		if(page2Boolean){
 			if(isSelectBoolean){
-				for(VideoVO videotp:videoList){
-					videotp.setHide(true);
-					videotp.setCheck(false);
+				for(VideoVO video:videoList){
+					video.setHide(true);
+					video.setCheck(false);
 				}
 			}else{
-				for(VideoVO videotp:videoList){
-					videotp.setHide(true);
-					videotp.setCheck(true);
+				for(VideoVO video:videoList){
+					video.setHide(true);
+					video.setCheck(true);
 				}
 			}
 			videoAdapter.notifyDataSetChanged(videoList);
 		}
-		isSelectBoolean = isSelectBoolean?false:true;
+		isSelectBoolean = !isSelectBoolean;
 	}
 	
 	@Click
@@ -211,10 +211,10 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 	void deleteFile(int type){
 		if(type == 1){
 			for(int i=photoList.size()-1;i>=0;i--){
-				PhotoVO photp = photoList.get(i);
-				if(photp.isCheck()){
+				PhotoVO photo = photoList.get(i);
+				if(photo.isCheck()){
 					try{
-						File file = new File(photp.getUrl());
+						File file = new File(photo.getUrl());
 						file.delete();
 						photoList.remove(i);
 					}catch(Exception e){
@@ -224,10 +224,10 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 			}
 		}else if(type == 2){
 			for(int i=videoList.size()-1;i>=0;i--){
-				VideoVO videotp = videoList.get(i);
-				if(videotp.isCheck()){
+				VideoVO video = videoList.get(i);
+				if(video.isCheck()){
 					try{
-						File file = new File(videotp.getUrl());
+						File file = new File(video.getUrl());
 						file.delete();
 						videoList.remove(i);
 					}catch(Exception e){
@@ -265,9 +265,9 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 		selected.setTag(false);
 		selectBody.setVisibility(View.GONE);
 		selected.setText(getString(R.string.str_select));
-		for(PhotoVO photp:photoList){
-			photp.setHide(false);
-			photp.setCheck(false);
+		for(PhotoVO photo:photoList){
+			photo.setHide(false);
+			photo.setCheck(false);
 		}
 		photoAdapter.notifyDataSetChanged(photoList);
 	}
@@ -285,9 +285,9 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 		selectBody.setVisibility(View.GONE);
 		selected.setText(getString(R.string.str_select));
 		selected.setTag(false);
-		for(PhotoVO photp:photoList){
-			photp.setHide(false);
-			photp.setCheck(false);
+		for(PhotoVO photo:photoList){
+			photo.setHide(false);
+			photo.setCheck(false);
 		}
 		photoAdapter.notifyDataSetChanged(photoList);
 		getVideoList();
@@ -301,10 +301,10 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 			if(page1Boolean){
 				for(int i=0;i<photoList.size();i++){
 					if(i == pos){
-						PhotoVO photpVO = photoList.get(i);
-						boolean check = photpVO.isCheck();
-						check = check?false:true;
-						photpVO.setCheck(check);
+						PhotoVO photoVO = photoList.get(i);
+						boolean check = photoVO.isCheck();
+						check = !check;
+						photoVO.setCheck(check);
 					}
 				}
 				photoAdapter.notifyDataSetChanged(photoList);
@@ -314,7 +314,7 @@ public class AlbumFragment extends HomeBaseFragment implements OnAlbumListener{
 					if(i == pos){
 						VideoVO videoVO = videoList.get(i);
 						boolean check = videoVO.isCheck();
-						check = check?false:true;
+						check = !check;
 						videoVO.setCheck(check);
 					}
 				}
